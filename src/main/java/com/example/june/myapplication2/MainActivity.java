@@ -101,7 +101,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 
         adapter = new MyDessertAdapter(this, R.layout.item, arDessert);
-        ListView list = (ListView)findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
 
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         });
         list.setAdapter(adapter);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -205,7 +205,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
         adapter = new MyDessertAdapter(this, R.layout.item, arDessert);
 
-        ListView list = (ListView)findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(adapter);
     }
 

@@ -40,9 +40,9 @@ class MyDessertAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(layout, parent, false);
         }
-        ImageView img = (ImageView) convertView.findViewById(R.id.img);
+        ImageView img = convertView.findViewById(R.id.img);
         img.setImageDrawable(arSrc.get(position).Icon);
-        TextView txt = (TextView) convertView.findViewById(R.id.text);
+        TextView txt = convertView.findViewById(R.id.text);
         txt.setText(arSrc.get(position).Name);
         return convertView;
     }

@@ -79,7 +79,7 @@ public class MainActivityTest {
 
     /** The label of each row as the list shows it; each row shows an icon too. */
     List<String> rows(MainActivity activity) {
-        ListView list = (ListView) activity.findViewById(R.id.list);
+        ListView list = activity.findViewById(R.id.list);
         List<String> labels = new ArrayList<String>();
         for (int n = 0; n < list.getAdapter().getCount(); n++) {
             View row = list.getAdapter().getView(n, null, list);
@@ -90,7 +90,7 @@ public class MainActivityTest {
     }
 
     AlertDialog tap(MainActivity activity, String label) {
-        ListView list = (ListView) activity.findViewById(R.id.list);
+        ListView list = activity.findViewById(R.id.list);
         int position = rows(activity).indexOf(label);
         list.performItemClick(null, position, position);
         return (AlertDialog) ShadowDialog.getLatestDialog();

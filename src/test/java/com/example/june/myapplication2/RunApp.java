@@ -34,7 +34,7 @@ public class RunApp {
         Robolectric.buildActivity(Splash.class, splash).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        ListView list = (ListView) main.findViewById(R.id.list);
+        ListView list = main.findViewById(R.id.list);
         for (int n = 0; n < list.getAdapter().getCount(); n++) {
             View row = list.getAdapter().getView(n, null, list);
             System.out.println(((TextView) row.findViewById(R.id.text)).getText());
