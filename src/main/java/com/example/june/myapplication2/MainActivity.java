@@ -109,7 +109,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // position indexes the three parallel lists because the adapter is built from
                 // arDessert in the same order.
-                final int pos = position;
                 final String mes = arGeneral.get(position);
                 PackageManager pm = getPackageManager();
                 i = pm.getLaunchIntentForPackage(pacageNm.get(position));
@@ -128,12 +127,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                                     startActivity(i);
                                 }
                                 if(index == 1) {
-                                    String strBuf = pacageNm.get(pos);
-                                    final int posi = pos;
+                                    String strBuf = pacageNm.get(position);
                                     // WriteTextFile only returns true or throws, so the toast
                                     // shows whenever both writes finish. Focus.txt holds the
                                     // position as decimal text, for example "3".
-                                    if (WriteTextFile("text.txt", strBuf) && WriteTextFile("Focus.txt", posi + "")) {
+                                    if (WriteTextFile("text.txt", strBuf) && WriteTextFile("Focus.txt", position + "")) {
                                         Toast.makeText(MainActivity.this, "save", Toast.LENGTH_SHORT).show();
                                     }
                                     // Rebuilds the lists and a fresh adapter from the apps
@@ -211,7 +209,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View v, final int position, long id) {
-        final int pos = position;
         final String mes = arGeneral.get(position);
         PackageManager pm = getPackageManager();
         i = pm.getLaunchIntentForPackage(pacageNm.get(position));
@@ -227,9 +224,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                             startActivity(i);
                         }
                         if(index == 1) {
-                            String strBuf = pacageNm.get(pos);
-                            final int posi = pos;
-                            if (WriteTextFile("text.txt", strBuf) && WriteTextFile("Focus.txt", posi + "")) {
+                            String strBuf = pacageNm.get(position);
+                            if (WriteTextFile("text.txt", strBuf) && WriteTextFile("Focus.txt", position + "")) {
                                 Toast.makeText(MainActivity.this, "save", Toast.LENGTH_SHORT).show();
                             }
                             newList();
@@ -267,9 +263,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             is.read(buffer);
             is.close();
 
-            String text = new String(buffer);
-
-            return text;
+            return new String(buffer);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -307,9 +301,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
             in.read(buffer);
             in.close();
 
-            String text = new String(buffer);
-
-            return text;
+            return new String(buffer);
 
         } catch (IOException e) {
             throw new RuntimeException(e);
