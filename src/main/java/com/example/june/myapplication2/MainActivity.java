@@ -112,8 +112,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                 final String mes = arGeneral.get(position);
                 PackageManager pm = getPackageManager();
                 i = pm.getLaunchIntentForPackage(pacageNm.get(position));
-                // The new-task flag starts the other app in its own task.
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The new-task flag starts the other app in its own task. The lookup is null for an
+                // app removed or disabled after the list was built.
+                if (i != null) {
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
 
                 final CharSequence[] items =  {"열기","선택","선택취소","취소"};
 
@@ -123,7 +126,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
                             public void onClick(DialogInterface dialog, int index) {
                                 // index follows the order of items: open, select, deselect,
                                 // cancel.
-                                if (index == 0) {
+                                if (index == 0 && i != null) {
                                     startActivity(i);
                                 }
                                 if(index == 1) {
@@ -212,7 +215,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         final String mes = arGeneral.get(position);
         PackageManager pm = getPackageManager();
         i = pm.getLaunchIntentForPackage(pacageNm.get(position));
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (i != null) {
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
 
         final CharSequence[] items =  {"열기","선택","선택취소","취소"};
 
@@ -220,7 +225,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
         builder.setTitle(mes + "  선택하세요")
                 .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int index) {
-                        if (index == 0) {
+                        if (index == 0 && i != null) {
                             startActivity(i);
                         }
                         if(index == 1) {

@@ -148,6 +148,14 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("test.alpha", started.getComponent().getPackageName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
+
+        // An app disabled after the list was built opens nothing, and the tap does not crash.
+        pm.setApplicationEnabledSetting("test.zeta", PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        shadowOf(tap(activity, "Zeta")).clickOnItem(0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.onItemClick(null, null, rows(activity).indexOf("Zeta"), 0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
